@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +23,7 @@ public class PortadaTest {
 		// Los soles parpadean sin fin: los fotogramas solo avanzan con el reloj, de 10 en 10 ms
 		ShadowChoreographer.setPaused(true);
 		Portada portada = Robolectric.buildActivity(Portada.class).setup().get();
-		for (int i = 0; i < 900; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
+		Start.espera(900);
 
 		assertTrue(portada.ivSaturn.getAnimation().hasEnded());
 		assertTrue(portada.ivStar10.getAnimation().hasEnded());
