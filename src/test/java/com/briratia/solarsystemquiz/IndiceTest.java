@@ -57,7 +57,7 @@ public class IndiceTest {
 	}
 
 	String texto(int id) {
-		return ((TextView) indice.findViewById(id)).getText().toString();
+		return CuestionarioTest.texto(indice, id);
 	}
 
 	int visibilidad(int id) {
@@ -65,7 +65,7 @@ public class IndiceTest {
 	}
 
 	int fondo(int id) {
-		return shadowOf(indice.findViewById(id).getBackground()).getCreatedFromResId();
+		return CuestionarioTest.fondo(indice, id);
 	}
 
 	Intent compartido(int idBoton) {
