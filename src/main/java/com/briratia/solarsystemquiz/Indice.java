@@ -529,4 +529,11 @@ public class Indice extends Activity {
 	}// Fin onBackPressed
 	Boolean exit = false;
 	private InterstitialAd mInterstitialAd;
+
+	// liberamos el sonido al cerrar la actividad
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
 } // fin de clase

@@ -196,6 +196,11 @@ public class Portada extends Activity {
 
 	}
 
-
+	// liberamos el sonido al cerrar la actividad
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
 
 }// fin de clase

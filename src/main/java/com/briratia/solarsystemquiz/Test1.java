@@ -133,7 +133,7 @@ public class Test1 extends Activity
 
 	/**
 	 * Shows the question at position ordenPreguntaActual of the shuffled order and re-enables the
-	 * buttons. It first ends the round once preguntasTotales answers are in.
+	 * buttons. Once preguntasTotales answers are in, it ends the round instead.
 	 */
 	public void CargaPregunta()
 	{
@@ -145,6 +145,7 @@ public class Test1 extends Activity
 
 			// devolvemos el resultado y cerramos la actividad
 			Fin();
+			return;
 		
 		}
 		
@@ -359,6 +360,14 @@ public class Test1 extends Activity
 	     // set our result and finish
 	     setResult(RESULT_OK, i);
 	     finish();
+	}
+
+	// liberamos el sonido al cerrar la actividad
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		soundPool.release();
 	}
 
 }

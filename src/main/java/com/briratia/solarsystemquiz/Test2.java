@@ -132,7 +132,7 @@ public class Test2 extends Activity
 
 	/**
 	 * Shows the question at position ordenPreguntaActual of the shuffled order and re-enables the
-	 * buttons. It first ends the round once preguntasTotales answers are in.
+	 * buttons. Once preguntasTotales answers are in, it ends the round instead.
 	 */
 	public void CargaPregunta()
 	{
@@ -142,6 +142,7 @@ public class Test2 extends Activity
 		{
 			ordenPreguntaActual = 0;
 			Fin();
+			return;
 		}
 				
 		// Clears the green and red marks left by the previous answer.
@@ -358,6 +359,14 @@ public class Test2 extends Activity
 	     // set our result and finish
 	     setResult(RESULT_OK, i);
 	     finish();
+	}
+
+	// liberamos el sonido al cerrar la actividad
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		soundPool.release();
 	}
 
 }

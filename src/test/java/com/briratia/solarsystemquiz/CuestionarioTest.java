@@ -106,6 +106,10 @@ public class CuestionarioTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(test.isFinishing());
+		// acabada la partida, ninguna respuesta mas puede puntuar
+		for (int id : BOTONES) {
+			assertFalse(test.findViewById(id).isEnabled());
+		}
 		assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode());
 		assertEquals(5, shadowOf(test).getResultIntent().getIntExtra("aciertos", -1));
 	}
