@@ -105,8 +105,6 @@ public class Indice extends Activity {
 		btnDesafio = (Button) findViewById(R.id.btn_desafio);
 		imageBtnShare = (ImageButton) findViewById(R.id.ibtn_share);
 
-		imageBtnShare = (ImageButton) findViewById(R.id.ibtn_share);
-
 		prgBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 		prgBar2 = (ProgressBar) findViewById(R.id.progressBar2);
 		prgBar3 = (ProgressBar) findViewById(R.id.progressBar3);

@@ -158,7 +158,6 @@ public class Portada extends Activity {
 			translateStars.setFillAfter(true);
 			
 			alphaRlBotones = new AlphaAnimation(0.0f,1.0f);
-			alphaRlBotones = new AlphaAnimation(0.0f,1.0f);
 			// The button area stays hidden for 2000 ms, then fades in over 2000 ms.
 			alphaRlBotones.setStartOffset(2000);
 			alphaRlBotones.setDuration(2000);
