@@ -234,11 +234,11 @@ public class Indice extends Activity {
 
 		// Scales the total out of 30 onto 0 to 100 with integer division. For example, 22 gives
 		// 220 / 3, which is 73.
-		prgBar4.setProgress(((marcador * 10) / 3));
+		prgBar4.setProgress((marcador * 10) / 3);
 
 		// Only true when all three tests have returned RESULT_OK. The total above is redrawn on
 		// every result, including cancelled ones.
-		if ((test1done & test2done & test3done) != false) {
+		if (test1done && test2done && test3done) {
 
 			PantallaFinal();
 		}
@@ -458,8 +458,6 @@ public class Indice extends Activity {
 				relativeLayoutBotones.startAnimation(alpha);
 				btnDesafio.setVisibility(View.VISIBLE);
 				btnDesafio.startAnimation(alpha);
-
-				return;
 
 			}
 		});
