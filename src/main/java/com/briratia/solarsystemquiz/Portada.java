@@ -59,24 +59,24 @@ public class Portada extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_portada);
 		
-		ivStar = (ImageView) findViewById(R.id.iv_star);
-		ivStar2 = (ImageView) findViewById(R.id.iv_star2);
-		ivStar3 = (ImageView) findViewById(R.id.iv_star3);
-		ivStar4 = (ImageView) findViewById(R.id.iv_star4);
-		ivStar5 = (ImageView) findViewById(R.id.iv_star5);
-		ivStar6 = (ImageView) findViewById(R.id.iv_star6);
-		ivStar7 = (ImageView) findViewById(R.id.iv_star7);
-		ivStar8 = (ImageView) findViewById(R.id.iv_star8);
-		ivStar9 = (ImageView) findViewById(R.id.iv_star9);
-		ivStar10 = (ImageView) findViewById(R.id.iv_star10);
+		ivStar = findViewById(R.id.iv_star);
+		ivStar2 = findViewById(R.id.iv_star2);
+		ivStar3 = findViewById(R.id.iv_star3);
+		ivStar4 = findViewById(R.id.iv_star4);
+		ivStar5 = findViewById(R.id.iv_star5);
+		ivStar6 = findViewById(R.id.iv_star6);
+		ivStar7 = findViewById(R.id.iv_star7);
+		ivStar8 = findViewById(R.id.iv_star8);
+		ivStar9 = findViewById(R.id.iv_star9);
+		ivStar10 = findViewById(R.id.iv_star10);
 		
 		
-		ivSun = (ImageView) findViewById(R.id.iv_sun);
-		ivSun2 = (ImageView) findViewById(R.id.iv_sun2);
-		ivSaturn = (ImageView) findViewById(R.id.iv_saturn);
+		ivSun = findViewById(R.id.iv_sun);
+		ivSun2 = findViewById(R.id.iv_sun2);
+		ivSaturn = findViewById(R.id.iv_saturn);
 		// The button area found by this ID receives the delayed fade-in at the end of onCreate.
-		rlBotones = (RelativeLayout) findViewById(R.id.relative_layout_botones);
-		btnIniciar = (Button) findViewById(R.id.btn_start);
+		rlBotones = findViewById(R.id.relative_layout_botones);
+		btnIniciar = findViewById(R.id.btn_start);
 
 		sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		idAtari = sp.load(getBaseContext(), R.raw.atari, 0);

@@ -66,14 +66,14 @@ public class Test1 extends Activity
 		aciertos = 0;
 		
 		// declaración de variables con R.id
-        tvMarcador = (TextView) findViewById(R.id.tv_marcador);
-        tvBanner = (TextView) findViewById(R.id.tv_pregunta);         
-    	ivImagen = (ImageView) findViewById(R.id.iv_fondo);
+        tvMarcador = findViewById(R.id.tv_marcador);
+        tvBanner = findViewById(R.id.tv_pregunta);         
+    	ivImagen = findViewById(R.id.iv_fondo);
   
-    	btn1 = (Button) findViewById(R.id.btn1);
-    	btn2 = (Button) findViewById(R.id.btn2);
-    	btn3 = (Button) findViewById(R.id.btn3);
-    	btn4 = (Button) findViewById(R.id.btn4);
+    	btn1 = findViewById(R.id.btn1);
+    	btn2 = findViewById(R.id.btn2);
+    	btn3 = findViewById(R.id.btn3);
+    	btn4 = findViewById(R.id.btn4);
     
     	// declaramos el servicio de vibración
     	vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
