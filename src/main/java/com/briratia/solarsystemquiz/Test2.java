@@ -214,8 +214,7 @@ public class Test2 extends Activity
 		// 2000 ms. The next question loads only when the slide ends.
 		translateAnim.setDuration(2000);
 		translateAnim.setFillAfter(true);
-		BounceInterpolator interpolator = new BounceInterpolator();
-		translateAnim.setInterpolator(interpolator);
+		translateAnim.setInterpolator(new BounceInterpolator());
 
 		// Both branches disable the buttons at once, so a tap during the animation cannot be
 		// scored twice.
