@@ -29,7 +29,7 @@ public class Test1 extends Activity
 {
 	int aciertos,ordenPreguntaActual,idCorrect,idComputer_error,preguntasTotales,totalBanco;
 	String solucion;
-	TextView tvBanner,tvMarcador;
+	TextView tvPregunta,tvMarcador;
 	Button btn1,btn2,btn3,btn4;
 	Vibrator vibrator;
 	SoundPool soundPool;
@@ -67,7 +67,7 @@ public class Test1 extends Activity
 		
 		// declaración de variables con R.id
         tvMarcador = findViewById(R.id.tv_marcador);
-        tvBanner = findViewById(R.id.tv_pregunta);         
+        tvPregunta = findViewById(R.id.tv_pregunta);         
     	ivImagen = findViewById(R.id.iv_fondo);
   
     	btn1 = findViewById(R.id.btn1);
@@ -177,18 +177,18 @@ public class Test1 extends Activity
 		ivImagen.startAnimation(alphaImage);
 		
 		// creamos el array list de los nombres que luego barajamos
-		List<String> arrayList = Arrays.asList(set[indiceBancoBarajado.get(ordenPreguntaActual)][1]
+		List<String> nombres = Arrays.asList(set[indiceBancoBarajado.get(ordenPreguntaActual)][1]
 											  ,set[indiceBancoBarajado.get(ordenPreguntaActual)][2]
 											  ,set[indiceBancoBarajado.get(ordenPreguntaActual)][3]
 											  ,set[indiceBancoBarajado.get(ordenPreguntaActual)][4]);
 			
 		// The correct answer is always one of the four. Shuffling a copy puts it on a random
 		// button, while solucion keeps its text.
-		List<String> nombresBarajados = new ArrayList<String>(arrayList);
+		List<String> nombresBarajados = new ArrayList<String>(nombres);
 		Collections.shuffle(nombresBarajados);
 		
 		// cargar la pregunta
-		tvBanner.setText(set[indiceBancoBarajado.get(ordenPreguntaActual)][0]);
+		tvPregunta.setText(set[indiceBancoBarajado.get(ordenPreguntaActual)][0]);
 		// cargar respuestas
 		btn1.setText(nombresBarajados.get(0));
 		btn2.setText(nombresBarajados.get(1));
